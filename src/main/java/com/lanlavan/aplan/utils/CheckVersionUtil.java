@@ -26,7 +26,7 @@ public class CheckVersionUtil {
 
 	private final static int CHANNEL_CODE = 1;
 
-	private static String CHECK_URL = "http://203.0.113.50:8084/aplanversion/getInfoByFrom";
+	private static String CHECK_URL = System.getProperty("aplan.check.url", "http://203.0.113.50:8084/aplanversion/getInfoByFrom");
 
 	public static String getVersionInfo() {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
