@@ -43,7 +43,8 @@ public class UpdateServer {
         });
         server.createContext("/files/", exchange -> {
             Path file = folder.resolve(exchange.getRequestURI().getPath().substring(7));
-            send(exchange, Files.isRegularFile(file) ? 200 : 404, Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0]);
+            boolean found = Files.isRegularFile(file);
+            send(exchange, found ? 200 : 404, found ? Files.readAllBytes(file) : new byte[0]);
         });
         server.start();
         System.out.println("UpdateServer listening on 127.0.0.1:" + port);
