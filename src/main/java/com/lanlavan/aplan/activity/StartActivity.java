@@ -54,7 +54,7 @@ public class StartActivity extends Activity implements Runnable
 				 imageLoader.displayImage("http://images.example/app/loading.jpg", loading,options);
 				 
 			}
-		}, 3000);
+		}, 1000);
 		
 		new Handler().postDelayed(this, 2000);
 	}

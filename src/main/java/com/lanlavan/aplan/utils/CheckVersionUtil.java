@@ -65,8 +65,9 @@ public class CheckVersionUtil {
 			conn.setConnectTimeout(5000);
 			pd.setMax(100);
 			InputStream is = conn.getInputStream();
-			file =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"96189.apk");
+			file =  new File(pd.getContext().getFilesDir(),"96189.apk");
 			FileOutputStream fos = new FileOutputStream(file);
+			file.setReadable(true, false);
 			int len =0;
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
@@ -108,10 +109,11 @@ public class CheckVersionUtil {
 			conn.setConnectTimeout(5000);
 
 			InputStream is = conn.getInputStream();
-			file =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"96189.apk");
+			file =  new File(pd.getContext().getFilesDir(),"96189.apk");
 			
 			file.setWritable(true);
 			FileOutputStream fos = new FileOutputStream(file);
+			file.setReadable(true, false);
 			int len =0;
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];

@@ -81,7 +81,7 @@ public class CheckVersionUtilTest {
             release(i + ".apk", apk);
             ProgressDialog pd = new ProgressDialog(RuntimeEnvironment.getApplication());
             File file = CheckVersionUtil.getFileFromServer(files + i + ".apk", pd);
-            assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "96189.apk"), file);
+            assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), "96189.apk"), file);
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
             assertEquals(maxes[i], pd.getMax());
             assertEquals(maxes[i], pd.getProgress());
