@@ -32,11 +32,11 @@ public class CommonApplication extends Application
 
 	public static void initImageLoader(Context context)
 	{
-		BitmapDisplayer testBitmapDisplayer = new FadeInBitmapDisplayer(500) {
+		BitmapDisplayer fadeInDisplayer = new FadeInBitmapDisplayer(500) {
 
 	        @Override
-	        public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedForm) {
-	            if (loadedForm != LoadedFrom.MEMORY_CACHE) super.display(bitmap, imageAware, loadedForm);
+	        public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+	            if (loadedFrom != LoadedFrom.MEMORY_CACHE) super.display(bitmap, imageAware, loadedFrom);
 	            else imageAware.setImageBitmap(bitmap);
 	        }
 	    };
@@ -44,7 +44,7 @@ public class CommonApplication extends Application
 				.cacheOnDisc(true).cacheInMemory(true)
 				.resetViewBeforeLoading(true)
 				.showImageForEmptyUri(R.drawable.loading)
-				.showImageOnFail(R.drawable.loading).displayer(testBitmapDisplayer).build();
+				.showImageOnFail(R.drawable.loading).displayer(fadeInDisplayer).build();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory()
