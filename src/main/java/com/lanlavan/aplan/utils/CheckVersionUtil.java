@@ -30,9 +30,8 @@ public class CheckVersionUtil {
 
 	public static String getVersionInfo() {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("fromwhere", "1"));
-		String content = HttpClientUtil.httpPost(CHECK_URL, nvps);
-		return content;
+		nvps.add(new BasicNameValuePair("fromwhere", String.valueOf(CHANNEL_CODE)));
+		return HttpClientUtil.httpPost(CHECK_URL, nvps);
 	}
 
 	public static VersionModel getVersion() {
