@@ -35,12 +35,12 @@ public class CheckVersionUtil {
 	}
 
 	public static VersionModel getVersion() {
-		String url = CheckVersionUtil.getVersionInfo();
+		String content = CheckVersionUtil.getVersionInfo();
 		VersionModel version = new VersionModel();
-		if (url != null && !"null".equals(url)) {
+		if (content != null && !"null".equals(content)) {
 			JSONObject result;
 			try {
-				result = new JSONObject(url);
+				result = new JSONObject(content);
 				version.setPath(result.getJSONObject("datas").getString("path"));
 				version.setVersion(result.getJSONObject("datas").getString(
 						"version"));
