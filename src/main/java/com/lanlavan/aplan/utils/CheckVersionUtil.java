@@ -72,29 +72,29 @@ public class CheckVersionUtil {
 			byte[] buffer = new byte[1024];
 			
 			int total = 0;
-			int files = conn.getContentLength();
+			int fileLength = conn.getContentLength();
 			while ((len = bis.read(buffer)) != -1) {
 				fos.write(buffer, 0, len);
 				total += len;
-				if (files / 1024 / 1024 > 1) {
+				if (fileLength / 1024 / 1024 > 1) {
 					String progressFinal = new DecimalFormat("#.00")
-							.format((double) files / 1024 / 1024);
+							.format((double) fileLength / 1024 / 1024);
 					String progressNowFinal = new DecimalFormat("#.00")
 							.format((double) total / 1024 / 1024);
-					pd.setMax(files / 1024);
+					pd.setMax(fileLength / 1024);
 					pd.setProgress(total / 1024);
 					pd.setProgressNumberFormat(progressNowFinal + "MB" + "/"
 							+ progressFinal + "MB");
-				} else if (files / 1024 > 1) {
+				} else if (fileLength / 1024 > 1) {
 					String progressFinal = new DecimalFormat("#.00")
-					.format((double) files / 1024);
+					.format((double) fileLength / 1024);
 					String progressNowFinal = new DecimalFormat("#.00")
 							.format((double) total / 1024);
-					pd.setMax(files);
+					pd.setMax(fileLength);
 					pd.setProgress(total);
 					pd.setProgressNumberFormat(progressNowFinal + "KB" + "/" + progressFinal + "KB");
 				} else {
-					pd.setMax(files);
+					pd.setMax(fileLength);
 					pd.setProgress(total);
 					pd.setProgressNumberFormat("%1d/%2d");
 				}
@@ -117,30 +117,30 @@ public class CheckVersionUtil {
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
 			int total = 0;
-			int files = conn.getContentLength();
+			int fileLength = conn.getContentLength();
 			while ((len = bis.read(buffer)) != -1) {
 				fos.write(buffer, 0, len);
 				total += len;
-				if (files / 1024 / 1024 > 1) {
+				if (fileLength / 1024 / 1024 > 1) {
 					String progressFinal = new DecimalFormat("#.00")
-							.format((double) files / 1024 / 1024);
+							.format((double) fileLength / 1024 / 1024);
 					String progressNowFinal = new DecimalFormat("#.00")
 							.format((double) total / 1024 / 1024);
-					pd.setMax(files / 1024);
+					pd.setMax(fileLength / 1024);
 					pd.setProgress(total / 1024);
 					pd.setProgressNumberFormat(progressNowFinal + "MB" + "/"
 							+ progressFinal + "MB");
-				} else if (files / 1024 > 1) {
+				} else if (fileLength / 1024 > 1) {
 					String progressFinal = new DecimalFormat("#.00")
-					.format((double) files / 1024);
+					.format((double) fileLength / 1024);
 					String progressNowFinal = new DecimalFormat("#.00")
 							.format((double) total / 1024);
-					pd.setMax(files);
+					pd.setMax(fileLength);
 					pd.setProgress(total);
 					pd.setProgressNumberFormat(progressNowFinal + "KB" + "/" + progressFinal + "KB");
 
 				} else {
-					pd.setMax(files);
+					pd.setMax(fileLength);
 					pd.setProgress(total);
 					pd.setProgressNumberFormat("%1d/%2d");
 				}
